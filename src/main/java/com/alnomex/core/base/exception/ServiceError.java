@@ -14,7 +14,7 @@ public enum ServiceError implements ErrorCode {
   UN_FOUND_ERROR(444, "未知的异常"),
 
   //传入参数模式的异常
-  common_error_param(499, "操作错误{}"),
+  common_error_param(499, "操作错误%s"),
 
   //用户模块
   PASSWORD_ERROR(10012, "密码错误"),
