@@ -1,12 +1,14 @@
 package com.alnomex.core.base.redis;
 
 import java.lang.reflect.ParameterizedType;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
+import org.springframework.data.redis.core.script.DefaultRedisScript;
 import org.springframework.stereotype.Component;
 
 /**
@@ -89,10 +91,10 @@ public class RedisCacheStringUtils {
         boolean success = false;
         try {
             String v = CacheHelper.value2String(value);
-            success = redisTemplate.opsForValue().setIfAbsent(cacheKey.getKey(), v);
-            if (success) {
-                redisTemplate.expire(cacheKey.getKey(), timeout, unit);
-            }
+            Long result = redisTemplate.execute(new DefaultRedisScript<>(
+                    "return redis.call('SET', KEYS[1], ARGV[1], 'NX', 'PX', ARGV[2]) and 1 or 0", Long.class),
+                    Collections.singletonList(cacheKey.getKey()), v, String.valueOf(unit.toMillis(timeout)));
+            success = result == 1L;
         } catch (Exception e) {
             logger.warn("Redis exception. value redis set,key {},value is {}, error msg is {}", cacheKey, value, e);
         }
