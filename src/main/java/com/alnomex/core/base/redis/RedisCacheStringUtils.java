@@ -20,6 +20,9 @@ public class RedisCacheStringUtils {
 
     private final Logger logger = LoggerFactory.getLogger(RedisCacheStringUtils.class);
 
+    private static final DefaultRedisScript<Long> SET_NX_SCRIPT = new DefaultRedisScript<>(
+            "return redis.call('SET', KEYS[1], ARGV[1], 'NX', 'PX', ARGV[2]) and 1 or 0", Long.class);
+
 
     @Autowired
     private StringRedisTemplate redisTemplate;
@@ -91,8 +94,7 @@ public class RedisCacheStringUtils {
         boolean success = false;
         try {
             String v = CacheHelper.value2String(value);
-            Long result = redisTemplate.execute(new DefaultRedisScript<>(
-                    "return redis.call('SET', KEYS[1], ARGV[1], 'NX', 'PX', ARGV[2]) and 1 or 0", Long.class),
+            Long result = redisTemplate.execute(SET_NX_SCRIPT,
                     Collections.singletonList(cacheKey.getKey()), v, String.valueOf(unit.toMillis(timeout)));
             success = result == 1L;
         } catch (Exception e) {
