@@ -50,11 +50,7 @@ public enum ServiceError implements ErrorCode {
   }
 
   public static ServiceError getServiceErrorByCode(int code) {
-    ServiceError[] errors = values();
-    int length = errors.length;
-
-    for(int i = 0; i < length; ++i) {
-      ServiceError error = errors[i];
+    for (ServiceError error : values()) {
       if (error.getCode() == code) {
         return error;
       }
