@@ -29,7 +29,6 @@ public class GlobalErrorController implements ErrorController {
   @ResponseBody
   public ApiResponse error(HttpServletRequest request) {
     ErrorInfo info = errorInfoBuilder.getErrorInfo(request);
-    ApiResponse errorResponse = new ApiResponse(info.getApiResponseCode(), info.getApiResponseMessage(), info);
-    return errorResponse;
+    return new ApiResponse(info.getApiResponseCode(), info.getApiResponseMessage(), info);
   }
 }
