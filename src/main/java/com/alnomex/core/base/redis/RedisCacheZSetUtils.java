@@ -55,13 +55,11 @@ public class RedisCacheZSetUtils {
 
 
     public Long removeRange(RedisKeyBuilder key, long start, long end) {
-        Long result = redisTemplate.opsForZSet().removeRange(key.getKey(), start, end);
-        return result;
+        return redisTemplate.opsForZSet().removeRange(key.getKey(), start, end);
     }
 
     public Long removeRangeByScore(RedisKeyBuilder key, double min, double max) {
-        Long result = redisTemplate.opsForZSet().removeRangeByScore(key.getKey(), min, max);
-        return result;
+        return redisTemplate.opsForZSet().removeRangeByScore(key.getKey(), min, max);
 
     }
 
